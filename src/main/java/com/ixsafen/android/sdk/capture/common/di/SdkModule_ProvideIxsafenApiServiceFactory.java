@@ -1,0 +1,68 @@
+package com.ixsafen.android.sdk.capture.common.di;
+
+import a.Factory;
+import a.NullChecks;
+
+import com.ixsafen.android.sdk.capture.analytics.IdentityInteractor;
+import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
+import com.ixsafen.android.sdk.capture.network.SardineExecutorInterface;
+import com.ixsafen.android.sdk.capture.token.IxsafenTokenProvider;
+import com.ixsafen.android.sdk.capture.token.TokenExpirationHandler;
+import com.ixsafen.api.client.IxsafenAPI;
+import com.ixsafen.javax.inject.Provider;
+
+public final class SdkModule_ProvideIxsafenApiServiceFactory implements Factory<IxsafenApiService> {
+  private final SdkModule module;
+
+  private final Provider<IxsafenAPI> ixsafenApiProvider;
+
+  private final Provider<IxsafenTokenProvider> tokenProvider;
+
+  private final Provider<IdentityInteractor> identityInteractorProvider;
+
+  private final Provider<TokenExpirationHandler> expirationHandlerProvider;
+
+  private final Provider<SardineExecutorInterface> sardineExecutorInterfaceProvider;
+
+  /**
+   * The references are stored as given, and none of the five providers is resolved until get()
+   * runs.
+   */
+  public SdkModule_ProvideIxsafenApiServiceFactory(SdkModule module,
+      Provider<IxsafenAPI> ixsafenApiProvider, Provider<IxsafenTokenProvider> tokenProvider,
+      Provider<IdentityInteractor> identityInteractorProvider,
+      Provider<TokenExpirationHandler> expirationHandlerProvider,
+      Provider<SardineExecutorInterface> sardineExecutorInterfaceProvider) {
+    this.module = module;
+    this.ixsafenApiProvider = ixsafenApiProvider;
+    this.tokenProvider = tokenProvider;
+    this.identityInteractorProvider = identityInteractorProvider;
+    this.expirationHandlerProvider = expirationHandlerProvider;
+    this.sardineExecutorInterfaceProvider = sardineExecutorInterfaceProvider;
+  }
+
+  @Override
+  public IxsafenApiService get() {
+    // All five providers are resolved on every call, in parameter order. The IxsafenAPI is typed
+    // plainly, so which API version it is depends on the provider that was supplied.
+    return provideIxsafenApiService(module, ixsafenApiProvider.get(), tokenProvider.get(), identityInteractorProvider.get(), expirationHandlerProvider.get(), sardineExecutorInterfaceProvider.get());
+  }
+
+  public static SdkModule_ProvideIxsafenApiServiceFactory create(SdkModule module,
+      Provider<IxsafenAPI> ixsafenApiProvider, Provider<IxsafenTokenProvider> tokenProvider,
+      Provider<IdentityInteractor> identityInteractorProvider,
+      Provider<TokenExpirationHandler> expirationHandlerProvider,
+      Provider<SardineExecutorInterface> sardineExecutorInterfaceProvider
+  ) {
+    return new SdkModule_ProvideIxsafenApiServiceFactory(module, ixsafenApiProvider, tokenProvider, identityInteractorProvider, expirationHandlerProvider, sardineExecutorInterfaceProvider);
+  }
+
+  public static IxsafenApiService provideIxsafenApiService(SdkModule instance, IxsafenAPI ixsafenApi,
+      IxsafenTokenProvider tokenProvider, IdentityInteractor identityInteractor,
+      TokenExpirationHandler expirationHandler,
+      SardineExecutorInterface sardineExecutorInterface) {
+    // The service goes through NullChecks.checkNotNull. The V4 factory takes the same inputs and
+    // differs only in calling provideIxsafenApiServiceV4.
+    return NullChecks.checkNotNull(instance.provideIxsafenApiService(ixsafenApi, tokenProvider, identityInteractor, expirationHandler, sardineExecutorInterface));
+  }
+}
