@@ -41,7 +41,9 @@ internal open class BarcodeDetector {
                     val inputImage =
                         if (isRealtimeAnalysis) documentFrame.toInputImageFromYuv()
                         else documentFrame.toInputImageFromJpeg()
+                    if (isRealtimeAnalysis) isRealtimeProcessingOngoing = true
                     barcodeDetector.process(inputImage)
+                        .addOnCompleteListener { if (isRealtimeAnalysis) isRealtimeProcessingOngoing = false }
                         .addOnSuccessListener { barcodeVisionList ->
                             emitter.onSuccessIfNotDisposed(
                                 barcodeVisionList.toBarcodeResult()

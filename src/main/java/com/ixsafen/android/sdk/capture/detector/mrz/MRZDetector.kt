@@ -45,14 +45,14 @@ internal class MRZDetector {
         return Single.create { emitter ->
             val textRecognizer = TextRecognition.getClient(TextRecognizerOptions.Builder()
                 .build())
-            val decodedBitmap = ImageUtils().decodeScaledResource(frame.yuv, frame.frameWidth, frame.frameWidth)
+            val decodedBitmap = ImageUtils().decodeScaledResource(frame.data, frame.width, frame.width)
 
             val mrzBitmap = Bitmap.createBitmap(
                 decodedBitmap,
-                frame.outerFrame.left,
-                frame.outerFrame.top,
-                frame.outerFrame.width,
-                frame.outerFrame.height
+                frame.outerPreviewLimitsFrame.x,
+                frame.outerPreviewLimitsFrame.y,
+                frame.outerPreviewLimitsFrame.width,
+                frame.outerPreviewLimitsFrame.height
             )
 
             decodedBitmap.recycle()

@@ -65,10 +65,10 @@ open class RectangleDetector constructor(private val transformer: RectangleTrans
     ): Single<RectDetectionResult> {
         return Single.create { emitter ->
             val inputImage = InputImage.fromByteArray(
-                documentDetectionFrame.yuv,
+                documentDetectionFrame.data,
                 documentDetectionFrame.previewWidth,
                 documentDetectionFrame.previewHeight,
-                documentDetectionFrame.rotation * ROTATION_MULTIPLIER,
+                documentDetectionFrame.orientation * ROTATION_MULTIPLIER,
                 InputImage.IMAGE_FORMAT_NV21
             )
             textDetector.process(inputImage)

@@ -38,7 +38,7 @@ public class InitializationFragment : Fragment(R.layout.ixsafen_progress_dialog_
         requireActivity().lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    SdkController.instance.getSdkComponent().inject(this@InitializationFragment)
+                    SdkController.getInstance().getSdkComponent().inject(this@InitializationFragment)
                     source.lifecycle.removeObserver(this)
                 }
             }

@@ -61,16 +61,16 @@ internal abstract class BaseFlow(
     private fun getToolbarConfig(
         flowStep: FlowStep,
     ): ToolbarConfig = with(flowStep) {
-        // A toolbarTitle of -1 means the title comes from the document data. In that case
+        // A titleFlowStringResId of -1 means the title comes from the document data. In that case
         // documentConfigurationManager must already be set.
-        if (toolbarTitle != -1) {
-            ToolbarConfig(toolbarTitle, null)
+        if (titleFlowStringResId != -1) {
+            ToolbarConfig(titleFlowStringResId, null)
         } else {
-            getToolbarConfig(screenConfig.documentData)
+            getToolbarConfig(config.metaData)
         }
     }
 
-    private fun getToolbarConfig(
+    protected fun getToolbarConfig(
         config: CaptureStepDataBundle
     ): ToolbarConfig = with(config) {
         val title = getToolbarTitle(
@@ -97,7 +97,7 @@ internal abstract class BaseFlow(
 
     private fun getToolbarTitle(
         type: DocumentType,
-        format: DocumentFormat,
+        format: DocumentFormat?,
         countryCode: CountryCode?
     ): Int? {
         return DocumentUITextModelMapper.toDocumentUIModel(
@@ -108,7 +108,7 @@ internal abstract class BaseFlow(
         ).uppercaseLabel
     }
 
-    private fun shouldShowSubtitle(type: DocumentType, format: DocumentFormat): Boolean {
+    private fun shouldShowSubtitle(type: DocumentType, format: DocumentFormat?): Boolean {
         // Folded documents never get a country subtitle.
         return DocumentFormat.FOLDED != format &&
             documentConfigurationManager.countrySelectionNeeded(type)
@@ -152,16 +152,16 @@ internal abstract class BaseFlow(
 
     internal fun showStep(flowStep: FlowStep) {
         // Camera requirements and theme are applied before the screen is shown.
-        captureFlow.cameraRequirements = flowStep.cameraRequirements
+        captureFlow.setCameraRequirements(flowStep.cameraRequirements)
         captureFlow.setTheme(flowStep.themeStyle)
 
         captureFlow.showScreen(
             screenFragment = getStepInstance(flowStep),
             screenTag = flowStep.stepTag,
-            animationInRes = flowStep.animationIn,
-            animationOutRes = flowStep.animationOut
+            animationInRes = flowStep.nextStepEnterAnimRes,
+            animationOutRes = flowStep.nextStepExitAnimRes
         )
-        captureFlow.toolbarConfig = getToolbarConfig(flowStep)
+        captureFlow.setToolbarConfig(getToolbarConfig(flowStep))
 
         // Subclasses see the step only after its screen and toolbar are in place.
         onStepDisplay(flowStep)

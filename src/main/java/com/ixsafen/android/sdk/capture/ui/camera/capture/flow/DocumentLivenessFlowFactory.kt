@@ -49,11 +49,11 @@ class DocumentLivenessFlowFactory(
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.OFF),
                 config = ScreenConfig.CaptureInfo(
                     R.string.ixsafen_doc_video_capture_header,
-                    paperDocTitleResId = R.string.ixsafen_doc_capture_header_folded_doc_front,
-                    paperDocSubtitleResId = R.string.ixsafen_doc_capture_detail_folded_doc_front,
+                    mainAlternativeStringResId = R.string.ixsafen_doc_capture_header_folded_doc_front,
+                    secondaryAlternativeStringResId = R.string.ixsafen_doc_capture_detail_folded_doc_front,
                     buttonResId = R.string.ixsafen_video_capture_button_primary_start,
                     documentOverlay = DocumentOverlay.Auto,
-                    dataBundle = dataBundle
+                    metaData = dataBundle
                 ),
                 actionListener = captureInfoStepActionListener
             ),
@@ -67,7 +67,7 @@ class DocumentLivenessFlowFactory(
                     autoCaptureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
                     flowProgress = FlowProgress(stepNumber = 1, totalSteps = 2),
                     isFirstStep = true,
-                    dataBundle = dataBundle
+                    metaData = dataBundle
                 ),
                 actionListener = captureStepActionListener,
                 overlayDrawnListener = overlayDrawnListener
@@ -89,8 +89,8 @@ class DocumentLivenessFlowFactory(
                     R.string.ixsafen_doc_video_capture_detail_step2,
                     R.string.ixsafen_doc_video_capture_button_primary_fallback_end,
                     flowProgress = FlowProgress(stepNumber = 2, totalSteps = 2),
-                    captureButtonDelayMs = 3000L,
-                    dataBundle = dataBundle
+                    actionButtonDisplayDelayMs = 3000L,
+                    metaData = dataBundle
                 ),
                 actionListener = captureStepActionListener,
                 overlayDrawnListener = overlayDrawnListener
@@ -127,7 +127,7 @@ class DocumentLivenessFlowFactory(
                 config = ScreenConfig.Result(
                     positiveButtonResId = R.string.ixsafen_video_confirmation_button_primary,
                     negativeButtonResId = R.string.ixsafen_video_confirmation_button_secondary,
-                    videoUrl = recordedVideoURI,
+                    mediaUri = recordedVideoURI,
                     mediaType = MediaType.VIDEO,
                     dataBundle
                 ),
@@ -150,7 +150,7 @@ class DocumentLivenessFlowFactory(
                     R.string.ixsafen_doc_video_capture_header_passport,
                     buttonResId = R.string.ixsafen_video_capture_button_primary_start,
                     documentOverlay = DocumentOverlay.Hardcoded(R.drawable.ixsafen_passport_overlay),
-                    dataBundle = dataBundle
+                    metaData = dataBundle
                 ),
                 actionListener = captureInfoStepActionListener
             ),
@@ -163,7 +163,7 @@ class DocumentLivenessFlowFactory(
                     buttonResId = R.string.ixsafen_doc_video_capture_button_primary_fallback,
                     autoCaptureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
                     isFirstStep = true,
-                    dataBundle = dataBundle
+                    metaData = dataBundle
                 ),
                 actionListener = captureStepActionListener,
                 overlayDrawnListener = overlayDrawnListener
@@ -211,7 +211,7 @@ class DocumentLivenessFlowFactory(
                 config = ScreenConfig.Result(
                     positiveButtonResId = R.string.ixsafen_video_confirmation_button_primary,
                     negativeButtonResId = R.string.ixsafen_video_confirmation_button_secondary,
-                    videoUrl = recordedVideoURI,
+                    mediaUri = recordedVideoURI,
                     mediaType = MediaType.VIDEO,
                     dataBundle
                 ),

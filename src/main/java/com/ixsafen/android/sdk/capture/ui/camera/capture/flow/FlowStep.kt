@@ -13,6 +13,7 @@ import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.InfoFragm
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.InfoStepActionListener
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.ProgressStepActionListener
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.ResultStepActionListener
+import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.ThemeStyle
 
 /**
  * -1 lies outside the range of generated Android resource ids, so it cannot be confused with a
@@ -45,7 +46,7 @@ private fun newCaptureInfoScreen(
     config: ScreenConfig.CaptureInfo,
     captureInfoListener: CaptureInfoStepActionListener
 ): CaptureInfoFragment = CaptureInfoFragment.newInstance(stepTag, config)
-    .apply { infoActionListener = captureInfoListener }
+    .apply { setInfoActionListener(captureInfoListener) }
 
 private fun newCaptureScreen(
     stepTag: String,
@@ -53,9 +54,8 @@ private fun newCaptureScreen(
     actionListener: CaptureStepActionListener,
     overlayDrawnLayoutListener: OverlayView.Listener
 ): CaptureFragment = CaptureFragment.newInstance(stepTag, config).apply {
-    captureActionListener = actionListener
-    // this. is required because the parameter shadows the property of the same name.
-    this.overlayDrawnLayoutListener = overlayDrawnLayoutListener
+    setCaptureActionListener(actionListener)
+    setOverlayDrawnLayoutListener(overlayDrawnLayoutListener)
 }
 
 /**
@@ -70,14 +70,14 @@ private fun newInfoScreen(
     stepTag: String,
     config: ScreenConfig.Info,
     infoListener: InfoStepActionListener
-): InfoFragment = InfoFragment.newInstance(stepTag, config).apply { infoActionListener = infoListener }
+): InfoFragment = InfoFragment.newInstance(stepTag, config).apply { setInfoActionListener(infoListener) }
 
 private fun newProgressScreen(
     stepTag: String,
     config: ScreenConfig.Progress,
     actionListener: ProgressStepActionListener
 ): CaptureProgressFragment = CaptureProgressFragment.newInstance(stepTag, config).apply {
-    progressStepActionListener = actionListener
+    setProgressStepActionListener(actionListener)
 }
 
 private fun newResultScreen(
@@ -85,5 +85,86 @@ private fun newResultScreen(
     config: ScreenConfig.Result,
     actionListener: ResultStepActionListener
 ): CaptureResultFragment = CaptureResultFragment.newInstance(stepTag, config).apply {
-    resultActionListener = actionListener
+    setResultActionListener(actionListener)
+}
+
+/**
+ * One screen of a flow: its theme, tag, toolbar title (RES_NA: taken from the document data),
+ * animations, camera state, screen config and the listener of its actions.
+ */
+sealed class FlowStep(
+    val themeStyle: ThemeStyle,
+    val stepTag: String,
+    val titleFlowStringResId: Int,
+    val nextStepEnterAnimRes: Int?,
+    val nextStepExitAnimRes: Int?,
+    val cameraRequirements: CameraRequirements,
+) {
+    abstract val config: ScreenConfig
+
+    class CaptureInfo(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.CaptureInfo,
+        val actionListener: CaptureInfoStepActionListener,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
+
+    class Capture(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.Capture,
+        val actionListener: CaptureStepActionListener,
+        val overlayDrawnListener: OverlayView.Listener,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
+
+    class Check(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.Check,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
+
+    class Progress(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.Progress,
+        val actionListener: ProgressStepActionListener,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
+
+    class Info(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.Info,
+        val actionListener: InfoStepActionListener,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
+
+    class Result(
+        themeStyle: ThemeStyle,
+        stepTag: String,
+        titleFlowStringResId: Int = RES_NA,
+        nextStepEnterAnimRes: Int? = null,
+        nextStepExitAnimRes: Int? = null,
+        cameraRequirements: CameraRequirements,
+        override val config: ScreenConfig.Result,
+        val actionListener: ResultStepActionListener,
+    ) : FlowStep(themeStyle, stepTag, titleFlowStringResId, nextStepEnterAnimRes, nextStepExitAnimRes, cameraRequirements)
 }

@@ -49,7 +49,7 @@ class CaptureFlowPresenter(
 
     private fun startCameraForImage(imageRequirements: CameraRequirements.ImageCapture) {
         cameraWrapper.setTorchMode(imageRequirements.torchMode)
-        cameraWrapper.start(false, false)
+        cameraWrapper.start(false, null)
         cameraWrapper.setFrameCallback()
     }
 
@@ -123,11 +123,11 @@ class CaptureFlowPresenter(
     /**
      * Returns null until start() has chosen a flow.
      */
-    fun getCurrentFlow(): BaseFlow? = if (::currentFlow.isInitialized) currentFlow else null
+    internal fun getCurrentFlow(): BaseFlow? = if (::currentFlow.isInitialized) currentFlow else null
 
     fun getOutputFilePath(): String {
         // Requires start() to have run first.
-        return File(view.getCapturedFilesDir(), currentFlow.getCaptureFilename()).absolutePath
+        return File(view.getCapturedFilesDir(), currentFlow.captureFilename).absolutePath
     }
 
     override fun onCameraNotFound() {
@@ -215,7 +215,7 @@ class CaptureFlowPresenter(
                 ).getImageContent()
             } ?: jpegData
 
-        val file = File(view.getCapturedFilesDir(), currentFlow.getCaptureFilename())
+        val file = File(view.getCapturedFilesDir(), currentFlow.captureFilename)
 
         try {
             FileOutputStream(file.path).run {
@@ -257,7 +257,7 @@ class CaptureFlowPresenter(
         }
     }
 
-    fun setUp(view: CaptureFlow, flowFinder: FlowFinder, cameraPreview: CameraSourcePreview) {
+    internal fun setUp(view: CaptureFlow, flowFinder: FlowFinder, cameraPreview: CameraSourcePreview) {
         this.view = view
         this.flowFinder = flowFinder
         this.cameraWrapper = CameraWrapper(cameraPreview, this).apply {
@@ -273,7 +273,7 @@ class CaptureFlowPresenter(
         }
 
         // The flow starts only after permissionHasGranted is called.
-        view.requestForPermissions(currentFlow.getRequiredPermissions())
+        view.requestForPermissions(currentFlow.requiredPermissions)
     }
 
     fun startVideoRecording() {

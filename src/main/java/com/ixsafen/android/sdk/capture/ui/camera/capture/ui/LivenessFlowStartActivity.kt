@@ -33,7 +33,7 @@ import com.ixsafen.android.sdk.capture.upload.UploadErrorType
 import com.ixsafen.android.sdk.capture.utils.listeners.ActivityTitleSetterFragmentLifecycleCallbacks
 import com.ixsafen.android.sdk.capture.utils.runOnMeasured
 import com.ixsafen.android.sdk.capture.utils.toVisible
-import kotlinx.android.synthetic.main.onfido_activity_capture_refactored.*
+import kotlinx.android.synthetic.main.ixsafen_activity_capture_refactored.*
 import java.io.File
 import javax.inject.Inject
 
@@ -171,7 +171,7 @@ class LivenessFlowStartActivity : BaseActivity(), CaptureFlow, MediaCaptureCallb
 
     private fun restartFlow() {
         // When no flow is active, this does nothing.
-        presenter.currentFlow?.onBackPressed()
+        presenter.getCurrentFlow()?.onBackPressed()
     }
 
     private fun setDarkTheme() {
@@ -238,7 +238,7 @@ class LivenessFlowStartActivity : BaseActivity(), CaptureFlow, MediaCaptureCallb
     }
 
     override fun startVideoCapture() {
-        with(presenter.cameraRequirement) {
+        with(presenter.getCameraRequirement()) {
             // Recording starts only when the current requirement is VideoCapture. Otherwise the
             // call does nothing.
             if (this is CameraRequirements.VideoCapture) {
@@ -430,7 +430,7 @@ class LivenessFlowStartActivity : BaseActivity(), CaptureFlow, MediaCaptureCallb
         // Inside this block the receiver is the current flow, so the bare onBackPressed() call
         // goes to the flow and not back into this method. With no flow, the default activity back
         // handling runs.
-        with(presenter.currentFlow) {
+        with(presenter.getCurrentFlow()) {
             if (this == null) {
                 super.onBackPressed()
             } else {
@@ -440,7 +440,7 @@ class LivenessFlowStartActivity : BaseActivity(), CaptureFlow, MediaCaptureCallb
     }
 
     override fun onToolbarBackEvent(): Boolean =
-        with(presenter.currentFlow) {
+        with(presenter.getCurrentFlow()) {
             // With no flow, false reports that the event was not consumed.
             if (this == null) {
                 false

@@ -27,7 +27,7 @@ import com.ixsafen.android.sdk.capture.utils.toVisible
 import kotlin.math.roundToInt
 
 @Suppress("LongParameterList")
-internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
+abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
     private var overlayView: OverlayView? = null
 
     abstract val overlayContainer: ViewGroup
@@ -88,19 +88,19 @@ internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listen
         // Clears any earlier overlay so that calling this again replaces it rather than stacking a
         // second one.
         overlayContainer.removeAllViews()
-        val captureType = config.documentData.captureType
+        val captureType = config.metaData.captureType
         // documentType must be set even for FACE and VIDEO captures, or this throws before
         // anything is inflated.
-        val documentType = config.documentData.documentType!!
+        val documentType = config.metaData.documentType!!
         overlayView =
             inflateOverlayView(
                 captureType,
                 documentType,
-                config.documentData.documentFormat,
-                config.documentData.countryCode
+                config.metaData.documentFormat,
+                config.metaData.countryCode
             ).apply {
                 setUp(
-                    config.documentData.captureType,
+                    config.metaData.captureType,
                     this@BaseCaptureFragment
                 )
                 setColorOutsideOverlay(
@@ -124,7 +124,7 @@ internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listen
         val bottomMarginPx =
             (margin + requireContext().dimen(R.dimen.ixsafen_capture_instructions_outer_margin)).roundToInt()
         containerView.changeLayoutParams<RelativeLayout.LayoutParams> {
-            bottomMargin = bottomMarginPx
+            topMargin = bottomMarginPx
         }
     }
 

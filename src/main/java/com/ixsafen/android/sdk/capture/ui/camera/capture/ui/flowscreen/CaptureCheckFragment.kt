@@ -27,7 +27,7 @@ internal class CaptureCheckFragment : BaseCaptureFragment() {
         super.onCreate(savedInstanceState)
         // If no Check config is found, screenConfig stays unset and attachOverlay in onCreateView
         // throws.
-        getScreenConfig<ScreenConfig.Check>()?.let { screenConfig = it }
+        (getScreenConfig() as ScreenConfig.Check?)?.let { screenConfig = it }
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ import com.ixsafen.android.sdk.capture.validation.CaptureValidationBubble
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.onfido_fragment_flow_capture.*
+import kotlinx.android.synthetic.main.ixsafen_fragment_flow_capture.*
 
 internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, BaseFlow.CameraFrameListener {
 
@@ -41,7 +41,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
     @Inject
     internal lateinit var presenter: CaptureFragmentPresenter
 
-    private lateinit var overlayContainer: FrameLayout
+    override lateinit var overlayContainer: FrameLayout
 
     // Listeners are held weakly so this fragment does not keep them alive.
     private var captureActionListener: WeakReference<CaptureStepActionListener>? = null
@@ -53,9 +53,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
 
     private var infoBubbleSupport = true
 
-    override fun getLayoutId() = R.layout.ixsafen_fragment_flow_capture
-
-    override fun getOverlayContainer() = overlayContainer
+    override val layoutId = R.layout.ixsafen_fragment_flow_capture
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +69,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
-        // getOverlayContainer returns this field, so it is assigned before attachOverlay and the
-        // presenter setup run.
+        // overlayContainer is assigned before attachOverlay and the presenter setup run.
         overlayContainer = view.findViewById(R.id.frameOverlayContainer)
         attachOverlay(screenConfig)
         presenter.setup(this, screenConfig.autoCaptureMode, screenConfig.metaData, actionButtonDisplayDelay)
@@ -102,7 +99,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
             secondaryText.setText(it)
             secondaryText.toVisible(animated = false)
         } ?: secondaryText.toGone(animated = false)
-        btnCaptureAction.setText(getString(screenConfig.buttonStringResId))
+        btnCaptureAction.setText(getString(screenConfig.buttonResId))
         // The step tag must be in the arguments, or the !! throws on click.
         btnCaptureAction.setOnClickListener {
             captureActionListener?.get()

@@ -40,9 +40,7 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
      */
     private var infoActionListener: WeakReference<CaptureInfoStepActionListener>? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.ixsafen_fragment_flow_capture_info
-    }
+    override val layoutId = R.layout.ixsafen_fragment_flow_capture_info
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +52,7 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
         }
     }
 
-    override fun getOverlayContainer(): FrameLayout = contentContainer
+    override val overlayContainer: FrameLayout get() = contentContainer
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -114,7 +112,7 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Button>(R.id.btnAction).text =
-            getString(screenConfig.buttonStringResId)
+            getString(screenConfig.buttonResId)
 
         requireView().findViewById<Button>(R.id.btnAction).setOnClickListener {
             // The step id argument must be present in the arguments, or the click throws.
@@ -189,7 +187,6 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
                 screenConfig.metaData.docSide,
             )
             screenConfig.metaData = updatedData
-            screenConfig.documentData = updatedData
             with(requireView().findViewById<OverlayTextView>(R.id.overlayTextContainer)) {
                 setMainText(presenter.getMainTextResId(screenConfig))
             }

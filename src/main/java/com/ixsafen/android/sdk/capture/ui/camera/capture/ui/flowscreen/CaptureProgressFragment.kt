@@ -83,7 +83,7 @@ class CaptureProgressFragment : BaseCaptureFragment() {
             requireView().findViewById<View>(R.id.progressContainer)
         // The progress container sits below the capture rectangle and stays hidden until the
         // metrics are known.
-        timerViewContainer.setBottomContainerMargin(captureRect.bottom)
+        setBottomContainerMargin(timerViewContainer, captureRect.bottom)
         requireView().findViewById<View>(R.id.progressContainer)
             .toVisible()
     }

@@ -72,10 +72,10 @@ class CaptureResultFragment : FlowFragment(), ScalableVideoPlayerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Button>(R.id.btnFirstAction).apply {
-            text = getString(screenConfig.confirmButtonResId)
+            text = getString(screenConfig.positiveButtonResId)
         }
         requireView().findViewById<Button>(R.id.btnSecondAction).apply {
-            text = getString(screenConfig.dismissButtonResId)
+            text = getString(screenConfig.negativeButtonResId)
         }
         requireView().findViewById<Button>(R.id.btnFirstAction).setOnClickListener {
             resultActionListener?.get()?.onResultStepConfirmAction(

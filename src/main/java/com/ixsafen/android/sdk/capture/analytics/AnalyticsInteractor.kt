@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.analytics
+
+interface AnalyticsInteractor {
+    fun trackUserConsent()
+}

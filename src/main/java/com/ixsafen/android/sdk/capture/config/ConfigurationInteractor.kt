@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.config
+
+import com.ixsafen.android.sdk.capture.IxsafenConfig
+
+class ConfigurationInteractor(private val ixsafenConfig: IxsafenConfig)

@@ -1,0 +1,11 @@
+package com.ixsafen.android.sdk.capture.internal.nfc
+
+import android.nfc.NfcAdapter
+
+/**
+ * [nfcAdapter] is null on devices without NFC.
+ */
+class NfcInteractor(
+    private val nfcAdapter: NfcAdapter?,
+    private val passportNfcReader: PassportNfcReader
+)

@@ -1,0 +1,6 @@
+package com.ixsafen.android.sdk.capture.internal.nfc.data
+
+/**
+ * What was read from a chip: the raw data groups by number.
+ */
+internal class NfcPassportExtraction(val dataGroups: Map<Int, ByteArray>)

@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.ui
+
+import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor
+
+class DocumentSelectionPresenter(private val analyticsInteractor: AnalyticsInteractor)

@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.ui.camera.capture.flow
+
+enum class MediaType {
+    VIDEO
+}

@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.ui.camera.liveness
+
+class TimestampProvider {
+    fun getCurrentTimestamp(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.ui.country_selection
+
+import android.content.Context
+
+class GetCountriesForDocumentTypeUseCase(private val context: Context)

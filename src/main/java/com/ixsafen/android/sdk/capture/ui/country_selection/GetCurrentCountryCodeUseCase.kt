@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.ui.country_selection
+
+import android.telephony.TelephonyManager
+
+class GetCurrentCountryCodeUseCase(private val telephonyManager: TelephonyManager)

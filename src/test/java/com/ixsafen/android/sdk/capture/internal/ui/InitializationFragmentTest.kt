@@ -1,0 +1,56 @@
+package com.ixsafen.android.sdk.capture.internal.ui
+
+import android.content.Intent
+import android.os.Looper
+import com.ixsafen.android.sdk.capture.IxsafenConfig
+import com.ixsafen.android.sdk.capture.ui.PlainHostActivity
+import com.ixsafen.android.sdk.capture.ui.TestHostActivity
+import com.ixsafen.stubserver.IxsafenStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class InitializationFragmentTest {
+
+    private val server = IxsafenStubServer("sdk-token")
+
+    @After
+    fun stop() = server.close()
+
+    private fun <A : PlainHostActivity> host(type: Class<A>): A {
+        val intent = Intent().putExtra(PlainHostActivity.CONFIG, IxsafenConfig(server.baseUrl, "sdk-token"))
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun hostMovesOnOnceConfigurationIsFetched() {
+        val host = host(TestHostActivity::class.java)
+        host.show(InitializationFragment.newInstance())
+        waitFor { host.calls.isNotEmpty() }
+        assertEquals(listOf("onNext"), host.calls)
+    }
+
+    @Test
+    fun hostWithoutListenerIsLeftAlone() {
+        val fragment = host(PlainHostActivity::class.java).show(InitializationFragment.newInstance())
+        var fetched = false
+        fragment.initializationPresenter.onConfigurationFetchComplete.subscribe { fetched = true }
+        waitFor { fetched }
+        assertTrue(fragment.isResumed)
+    }
+}
