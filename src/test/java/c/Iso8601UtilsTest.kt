@@ -9,9 +9,7 @@ class Iso8601UtilsTest {
     @Test
     fun formatsInGmtWithZeroPadding() {
         assertEquals("1970-01-01T00:00:00.000Z", Iso8601Utils.format(Date(0)))
-        // 2009-02-03T04:05:06.007 GMT
         assertEquals("2009-02-03T04:05:06.007Z", Iso8601Utils.format(Date(1233633906007)))
-        // year 12345 keeps all five digits
         assertEquals("12345-01-01T00:00:00.000Z", Iso8601Utils.format(Date(327403382400000)))
     }
 }

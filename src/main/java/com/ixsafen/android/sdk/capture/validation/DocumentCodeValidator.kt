@@ -3,34 +3,36 @@ package com.ixsafen.android.sdk.capture.validation
 /**
  * Finds a machine readable zone (ICAO 9303: TD1 3x30, TD2 2x36, TD3 2x44 and the visas MRV-B 2x36,
  * MRV-A 2x44) in recognised text and checks its check digits, and the composite one where the format
- * has it. OCR noise passes only as far as the check digits allow: an `O` read for `0` in numeric
- * fields, `O` and `0` swapped in checked alphanumeric fields when a swap makes the digit hold, and
- * `K` read for the `<` filler (both weigh 0 modulo 10).
+ * has it. OCR noise passes only as far as the check digits allow: lines without check digits may be
+ * misread; in checked lines an `O` may stand for `0` in numeric fields, `O` and `0` may swap in
+ * alphanumeric fields when that makes the digit hold, and `K` may stand for the `<` filler (both
+ * weigh 0 modulo 10).
  */
 class DocumentCodeValidator {
 
     data class ValidationResult(val success: Boolean)
 
     fun validate(text: String): ValidationResult {
-        val lines = text.lines().map { line -> line.filterNot { it.isWhitespace() }.uppercase() }
-        return ValidationResult(lines.windowed(3, partialWindows = true).any { isTd1(it) || isTwoLine(it) })
+        val lines = text.lines().map { line -> line.filterNot { it.isWhitespace() }.uppercase() }.filter { it.isNotEmpty() }
+        return ValidationResult(lines.zipWithNext().any { (first, second) -> isTd1(first, second) || isTwoLine(first, second) })
     }
 
-    private fun isTd1(lines: List<String>): Boolean {
-        if (lines.size < 3 || lines.any { it.length != TD1_LENGTH }) return false
-        val first = resolve(lines[0], listOf(5..13 to false)) ?: return false
-        val second = resolve(lines[1], listOf(0..5 to true, 8..13 to true)) ?: return false
-        return compositeHolds(first.substring(5, 30) + second.slice(0..6) + second.slice(8..14) + second.slice(18..28), second[29])
+    /** The names line (the third) carries no check digit, so it is not needed. */
+    private fun isTd1(first: String, second: String): Boolean {
+        if (first.length != TD1_LENGTH || second.length != TD1_LENGTH) return false
+        val document = resolve(first, listOf(5..13 to false)) ?: return false
+        val data = resolve(second, listOf(0..5 to true, 8..13 to true)) ?: return false
+        return compositeHolds(document.substring(5) + data.slice(0..6) + data.slice(8..14) + data.slice(18..28), data[29])
     }
 
-    private fun isTwoLine(lines: List<String>): Boolean {
-        val length = lines[0].length
-        if (lines.size < 2 || length !in setOf(TD2_LENGTH, TD3_LENGTH) || lines[1].length != length) return false
-        val isVisa = lines[0].startsWith('V')
-        val hasOptionalCheck = length == TD3_LENGTH && !isVisa
+    /** Only the second line carries check digits; the first tells a visa by its `V`. */
+    private fun isTwoLine(first: String, second: String): Boolean {
+        val length = second.length
+        if (length != TD2_LENGTH && length != TD3_LENGTH) return false
+        val isVisa = first.startsWith('V')
         val fields = listOf(0..8 to false, 13..18 to true, 21..26 to true) +
-            if (hasOptionalCheck) listOf(28..41 to false) else emptyList()
-        val line = resolve(lines[1], fields) ?: return false
+            if (length == TD3_LENGTH && !isVisa) listOf(28..41 to false) else emptyList()
+        val line = resolve(second, fields) ?: return false
         return isVisa || compositeHolds(line.slice(0..9) + line.slice(13..19) + line.substring(21, length - 1), line.last())
     }
 

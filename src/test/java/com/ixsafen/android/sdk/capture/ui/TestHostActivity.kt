@@ -1,20 +1,20 @@
 package com.ixsafen.android.sdk.capture.ui
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
-import com.ixsafen.android.sdk.capture.common.SdkController
 
 /**
- * Stands for the embedding app's activity: SDK theme, fragments in android.R.id.content. Given an
- * [IxsafenConfig] extra it starts the SDK the way the SDK's own activities do.
+ * Stands for an activity of the SDK hosting a page: SDK theme, fragments in android.R.id.content.
+ * BaseActivity builds the SDK's component from the [IxsafenConfig] extra (a placeholder without one).
  */
-open class PlainHostActivity : AppCompatActivity() {
+open class PlainHostActivity : BaseActivity() {
+    override fun getIxsafenConfig(): IxsafenConfig =
+        intent.getParcelableExtra(CONFIG) ?: IxsafenConfig("http://localhost/", "no-token")
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.IxsafenTheme)
-        intent.getParcelableExtra<IxsafenConfig>(CONFIG)?.let { SdkController.getInstance().init(this, it) }
         super.onCreate(savedInstanceState)
     }
 

@@ -23,7 +23,6 @@ class FlowProgressIndicatorViewTest {
         }
     }
 
-    @Suppress("DEPRECATION")
     @Test
     fun drawsOneBarPerStepFilledUpToCurrent() {
         val view = FlowProgressIndicatorView(RuntimeEnvironment.getApplication())

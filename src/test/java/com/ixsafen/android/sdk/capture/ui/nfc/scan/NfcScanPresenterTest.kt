@@ -17,8 +17,8 @@ class NfcScanPresenterTest {
     private val scheduler = TestScheduler()
     private val calls = mutableListOf<String>()
     private val view = object : NfcScanPresenter.NfcScanView {
-        override fun startNfcForegroundService() { calls += "startService" }
-        override fun stopNfcForegroundService() { calls += "stopService" }
+        override fun startNfcForegroundService() { calls += "start" }
+        override fun stopNfcForegroundService() { calls += "stop" }
         override fun showNfcScanReadyDialog() { calls += "ready" }
         override fun showNfcScanningDialog() { calls += "scanning" }
         override fun showNfcScannedDialog() { calls += "scanned" }
@@ -38,9 +38,9 @@ class NfcScanPresenterTest {
         presenter.onNfcScanClicked()
         presenter.onNfcTagRead(null)
         advance(9999)
-        assertEquals(listOf("ready", "startService"), calls)
+        assertEquals(listOf("ready", "start"), calls)
         advance(1)
-        assertEquals(listOf("ready", "startService", "stopService", "timeout"), calls)
+        assertEquals(listOf("ready", "start", "stop", "timeout"), calls)
     }
 
     @Test
@@ -50,9 +50,9 @@ class NfcScanPresenterTest {
         advance(5000)
         presenter.onNfcTagRead(NfcPassportExtraction(mapOf(1 to byteArrayOf(0x61))))
         advance(1999)
-        assertEquals(listOf("ready", "startService", "scanned"), calls)
+        assertEquals(listOf("ready", "start", "scanned"), calls)
         advance(20000)
-        assertEquals(listOf("ready", "startService", "scanned", "success:[1]"), calls)
+        assertEquals(listOf("ready", "start", "scanned", "success:[1]"), calls)
     }
 
     @Test

@@ -12,11 +12,13 @@ class DocumentLivenessService(
     /**
      * Uploads the flow's two images and its video, then creates the document from their ids.
      * Works on io and emits the document's id on ui; an API failure comes as an UploadException.
+     * The uploads run one after another, so the first failure ends the upload and no later one
+     * is left with an error nobody receives.
      */
     fun upload(image1: File, image2: File, video: File): Single<String> =
-        Single.zip(upload(image1, IMAGE_TYPE), upload(image2, IMAGE_TYPE), upload(video, VIDEO_TYPE)) { first, second, third ->
-            listOf(first.uuid, second.uuid, third.uuid)
-        }
+        Single.concat(upload(image1, IMAGE_TYPE), upload(image2, IMAGE_TYPE), upload(video, VIDEO_TYPE))
+            .map { it.uuid }
+            .toList()
             .flatMap { apiV4Service.createDocument(it) }
             .map { it.uuid }
             .subscribeOn(schedulersProvider.io)

@@ -3,9 +3,7 @@ package com.ixsafen.android.sdk.capture.ui.camera.capture.ui
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
@@ -55,7 +52,6 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureFlowPresenterTest {
 
     /** A step screen that keeps the frames the flow hands it. */
@@ -67,7 +63,7 @@ class CaptureFlowPresenterTest {
         }
     }
 
-    private inner class OneStepFlow(view: CaptureFlow) : BaseFlow(view, { _, _ -> }) {
+    private class OneStepFlow(view: CaptureFlow) : BaseFlow(view, { _, _ -> }) {
         var imagesCaptured = 0
         override val flowSteps = listOf(
             FlowStep.Check(
@@ -148,25 +144,33 @@ class CaptureFlowPresenterTest {
     }
 
     @Test
-    fun `captured picture is cropped to the outer preview limits and written under the capture file name`() {
+    fun `captured picture is turned upright, cropped to the outer preview limits and written under the capture file name`() {
         startCamera()
-        presenter.setMeasuredFrameRectangles(metrics)
-        // The camera turned an 800 x 600 picture upright; the outer limits cover 412 x 300 at (93, 225) of it.
-        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.RED)
-            Canvas(this).drawRect(93f, 225f, 505f, 525f, Paint().apply { color = Color.GREEN })
-        }
-        val jpeg = java.io.ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
+        presenter.setMeasuredFrameRectangles(metrics.copy(realCaptureRect = RectF(44f, 1200f, 1034f, 1800f)))
+        fun jpeg(width: Int, height: Int, isGreen: (Int, Int) -> Boolean) = java.io.ByteArrayOutputStream().also {
+            val pixels = IntArray(width * height) { i -> if (isGreen(i % width, i / width)) Color.GREEN else Color.RED }
+            Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, it)
+        }.toByteArray()
+        fun saved() = File(activity.filesDir, "image.jpg").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
-        presenter.onPictureCaptured(jpeg, 800, 600)
+        // The 540 x 960 upright picture fills the 1080 x 1920 preview at twice its size, so the outer
+        // limits cover 495 x 300 at (22, 600) of it: the green part.
+        presenter.onPictureCaptured(jpeg(540, 960) { x, y -> x in 22 until 517 && y in 600 until 900 }, 960, 540)
 
-        val saved = File(activity.filesDir, "image.jpg").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(412 to 300, saved.width to saved.height)
-        listOf(3 to 3, 408 to 3, 3 to 296, 408 to 296).forEach { (x, y) ->
-            val pixel = saved.getPixel(x, y)
+        assertEquals(495 to 300, saved().width to saved().height)
+        listOf(3 to 3, 491 to 3, 3 to 296, 491 to 296).forEach { (x, y) ->
+            val pixel = saved().getPixel(x, y)
             assertTrue("pixel $x,$y", Color.green(pixel) > 200 && Color.red(pixel) < 60)
         }
         assertEquals(1, flow.imagesCaptured)
+
+        // Kept sideways with EXIF orientation 6, it is turned first; unturned, the crop would be cut
+        // at the picture's 540th row. (Robolectric's bitmaps turn sizes, not pixels.)
+        val exif = intArrayOf(0xFF, 0xE1, 0, 34, 'E'.code, 'x'.code, 'i'.code, 'f'.code, 0, 0, 'M'.code, 'M'.code, 0, 0x2A, 0, 0, 0, 8,
+            0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0).map { it.toByte() }.toByteArray()
+        presenter.onPictureCaptured(jpeg(960, 540) { _, _ -> true }.let { it.copyOfRange(0, 2) + exif + it.copyOfRange(2, it.size) }, 960, 540)
+
+        assertEquals(495 to 300, saved().width to saved().height)
     }
 
     @Test

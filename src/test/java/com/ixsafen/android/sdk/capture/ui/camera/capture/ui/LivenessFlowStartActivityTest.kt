@@ -158,6 +158,7 @@ class LivenessFlowStartActivityTest {
         surfaceReady()
         assertEquals(FLOW_INFO_SCREEN_TAG, screen.tag)
         assertEquals(app.getString(R.string.ixsafen_video_capture_button_primary_start), text(R.id.btnAction))
+        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.documentOverlay).visibility)
         click(R.id.btnAction)
         assertEquals(VIDEO_CAPTURE_START_SCREEN_TAG, screen.tag)
         assertEquals(app.getString(R.string.ixsafen_doc_video_capture_header_step1), text(R.id.mainText))
