@@ -2,10 +2,7 @@
 // be had here: it registers and unregisters the view's listeners.
 package com.ixsafen.active.video.capture
 
-import com.ixsafen.active.video.capture.options.IxsafenActiveVideoCaptureOptions
-
 class IxsafenActiveVideoCaptureController internal constructor(
-    val options: IxsafenActiveVideoCaptureOptions,
     private val listeners: MutableSet<IxsafenActiveVideoCaptureListener>
 ) {
     fun addListener(listener: IxsafenActiveVideoCaptureListener) {

@@ -18,5 +18,5 @@ class IxsafenActiveVideoCaptureView @JvmOverloads constructor(
     val listeners: Set<IxsafenActiveVideoCaptureListener> get() = registered
 
     fun configure(options: IxsafenActiveVideoCaptureOptions) =
-        IxsafenActiveVideoCaptureController(options, registered)
+        IxsafenActiveVideoCaptureController(registered)
 }
