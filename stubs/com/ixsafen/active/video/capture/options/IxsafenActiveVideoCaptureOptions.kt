@@ -4,20 +4,12 @@ package com.ixsafen.active.video.capture.options
 
 import java.util.concurrent.TimeUnit
 
-class IxsafenActiveVideoCaptureOptions private constructor(
-    val faceDetectionTimeoutMillis: Long,
-    val stylingOptions: IxsafenActiveVideoCaptureStylingOptions?
-) {
+class IxsafenActiveVideoCaptureOptions private constructor() {
     class Builder {
-        private var faceDetectionTimeoutMillis = 0L
-        private var stylingOptions: IxsafenActiveVideoCaptureStylingOptions? = null
+        fun faceDetectionTimeout(timeout: Long, unit: TimeUnit) = this
 
-        fun faceDetectionTimeout(timeout: Long, unit: TimeUnit) =
-            apply { faceDetectionTimeoutMillis = unit.toMillis(timeout) }
+        fun stylingOptions(options: IxsafenActiveVideoCaptureStylingOptions) = this
 
-        fun stylingOptions(options: IxsafenActiveVideoCaptureStylingOptions) =
-            apply { stylingOptions = options }
-
-        fun build() = IxsafenActiveVideoCaptureOptions(faceDetectionTimeoutMillis, stylingOptions)
+        fun build() = IxsafenActiveVideoCaptureOptions()
     }
 }

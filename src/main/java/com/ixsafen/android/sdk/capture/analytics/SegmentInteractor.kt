@@ -2,7 +2,7 @@ package com.ixsafen.android.sdk.capture.analytics
 
 class SegmentInteractor(
     private val analyticsApi: AnalyticsApi,
-    private val identityInteractor: IdentityInteractor
+    identityInteractor: IdentityInteractor
 ) : AnalyticsInteractor {
     override fun trackUserConsent() = analyticsApi.track(USER_CONSENT)
 

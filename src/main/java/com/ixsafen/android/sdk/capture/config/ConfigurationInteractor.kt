@@ -2,4 +2,4 @@ package com.ixsafen.android.sdk.capture.config
 
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 
-class ConfigurationInteractor(private val ixsafenConfig: IxsafenConfig)
+class ConfigurationInteractor(ixsafenConfig: IxsafenConfig)

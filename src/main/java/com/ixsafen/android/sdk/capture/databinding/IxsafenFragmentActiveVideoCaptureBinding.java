@@ -1,12 +1,9 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,21 +30,6 @@ public final class IxsafenFragmentActiveVideoCaptureBinding implements ViewBindi
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static IxsafenFragmentActiveVideoCaptureBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static IxsafenFragmentActiveVideoCaptureBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.ixsafen_fragment_active_video_capture, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

@@ -2,4 +2,4 @@ package com.ixsafen.android.sdk.capture.ui
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor
 
-class FaceIntroPresenter(private val analyticsInteractor: AnalyticsInteractor)
+class FaceIntroPresenter(analyticsInteractor: AnalyticsInteractor)

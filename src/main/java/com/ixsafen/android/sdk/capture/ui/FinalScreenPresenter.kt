@@ -2,4 +2,4 @@ package com.ixsafen.android.sdk.capture.ui
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor
 
-class FinalScreenPresenter(private val analyticsInteractor: AnalyticsInteractor)
+class FinalScreenPresenter(analyticsInteractor: AnalyticsInteractor)

@@ -9,11 +9,11 @@ import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVid
 import com.ixsafen.android.sdk.capture.ui.nfc.NfcDataRepository
 
 class IxsafenPresenter(
-    private val analyticsInteractor: AnalyticsInteractor,
-    private val runtimePermissionsManager: RuntimePermissionsManager,
-    private val livenessIntroVideoRepository: LivenessIntroVideoRepository,
-    private val documentConfigurationManager: DocumentConfigurationManager,
-    private val sdkConfigRepository: SDKConfigRepository,
-    private val nfcDataRepository: NfcDataRepository,
-    private val schedulersProvider: SchedulersProvider
+    analyticsInteractor: AnalyticsInteractor,
+    runtimePermissionsManager: RuntimePermissionsManager,
+    livenessIntroVideoRepository: LivenessIntroVideoRepository,
+    documentConfigurationManager: DocumentConfigurationManager,
+    sdkConfigRepository: SDKConfigRepository,
+    nfcDataRepository: NfcDataRepository,
+    schedulersProvider: SchedulersProvider
 )

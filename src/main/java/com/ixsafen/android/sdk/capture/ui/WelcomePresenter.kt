@@ -5,9 +5,9 @@ import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig
 import com.ixsafen.android.sdk.capture.ui.options.WelcomeScreenOptions
 
 class WelcomePresenter(
-    private val analyticsInteractor: AnalyticsInteractor,
-    private val ixsafenRemoteConfig: IxsafenRemoteConfig,
-    private val screenOptions: WelcomeScreenOptions
+    analyticsInteractor: AnalyticsInteractor,
+    ixsafenRemoteConfig: IxsafenRemoteConfig,
+    screenOptions: WelcomeScreenOptions
 ) {
     /**
      * Builds a presenter for the options the screen is shown with; the rest comes from the component.

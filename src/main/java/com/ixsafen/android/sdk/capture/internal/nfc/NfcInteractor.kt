@@ -6,6 +6,6 @@ import android.nfc.NfcAdapter
  * [nfcAdapter] is null on devices without NFC.
  */
 class NfcInteractor(
-    private val nfcAdapter: NfcAdapter?,
-    private val passportNfcReader: PassportNfcReader
+    nfcAdapter: NfcAdapter?,
+    passportNfcReader: PassportNfcReader
 )

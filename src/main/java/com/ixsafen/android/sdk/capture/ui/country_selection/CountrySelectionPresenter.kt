@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.ui.country_selection
 
 class CountrySelectionPresenter(
-    private val getCountriesForDocumentType: GetCountriesForDocumentTypeUseCase,
-    private val getCurrentCountryCode: GetCurrentCountryCodeUseCase
+    getCountriesForDocumentType: GetCountriesForDocumentTypeUseCase,
+    getCurrentCountryCode: GetCurrentCountryCodeUseCase
 )

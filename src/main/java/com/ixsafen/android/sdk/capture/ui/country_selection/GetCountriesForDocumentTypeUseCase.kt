@@ -2,4 +2,4 @@ package com.ixsafen.android.sdk.capture.ui.country_selection
 
 import android.content.Context
 
-class GetCountriesForDocumentTypeUseCase(private val context: Context)
+class GetCountriesForDocumentTypeUseCase(context: Context)

@@ -2,4 +2,4 @@ package com.ixsafen.android.sdk.capture.ui.country_selection
 
 import android.telephony.TelephonyManager
 
-class GetCurrentCountryCodeUseCase(private val telephonyManager: TelephonyManager)
+class GetCurrentCountryCodeUseCase(telephonyManager: TelephonyManager)

@@ -1,5 +1,3 @@
 package com.ixsafen.android.sdk.capture.ui.camera.liveness
 
-class TimestampProvider {
-    fun getCurrentTimestamp(): Long = System.currentTimeMillis()
-}
+class TimestampProvider
