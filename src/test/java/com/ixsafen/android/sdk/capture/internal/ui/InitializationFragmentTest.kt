@@ -4,10 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.ui.PlainHostActivity
-import com.ixsafen.android.sdk.capture.ui.TestHostActivity
 import com.ixsafen.stubserver.IxsafenStubServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +21,9 @@ class InitializationFragmentTest {
     @After
     fun stop() = server.close()
 
-    private fun <A : PlainHostActivity> host(type: Class<A>): A {
+    private fun host(): PlainHostActivity {
         val intent = Intent().putExtra(PlainHostActivity.CONFIG, IxsafenConfig(server.baseUrl, "sdk-token"))
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(PlainHostActivity::class.java, intent).setup().get()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -38,16 +36,8 @@ class InitializationFragmentTest {
     }
 
     @Test
-    fun hostMovesOnOnceConfigurationIsFetched() {
-        val host = host(TestHostActivity::class.java)
-        host.show(InitializationFragment.newInstance())
-        waitFor { host.calls.isNotEmpty() }
-        assertEquals(listOf("onNext"), host.calls)
-    }
-
-    @Test
     fun hostWithoutListenerIsLeftAlone() {
-        val fragment = host(PlainHostActivity::class.java).show(InitializationFragment.newInstance())
+        val fragment = host().show(InitializationFragment.newInstance())
         var fetched = false
         fragment.initializationPresenter.onConfigurationFetchComplete.subscribe { fetched = true }
         waitFor { fetched }

@@ -3,4 +3,4 @@ package com.ixsafen.android.sdk.capture.internal.nfc.data
 /**
  * What was read from a chip: the raw data groups by number.
  */
-internal class NfcPassportExtraction(val dataGroups: Map<Int, ByteArray>)
+class NfcPassportExtraction(val dataGroups: Map<Int, ByteArray>)

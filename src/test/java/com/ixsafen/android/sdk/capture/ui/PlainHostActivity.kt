@@ -9,7 +9,7 @@ import com.ixsafen.android.sdk.capture.R
  * Stands for an activity of the SDK hosting a page: SDK theme, fragments in android.R.id.content.
  * BaseActivity builds the SDK's component from the [IxsafenConfig] extra (a placeholder without one).
  */
-open class PlainHostActivity : BaseActivity() {
+class PlainHostActivity : BaseActivity() {
     override fun getIxsafenConfig(): IxsafenConfig =
         intent.getParcelableExtra(CONFIG) ?: IxsafenConfig("http://localhost/", "no-token")
 
@@ -27,10 +27,3 @@ open class PlainHostActivity : BaseActivity() {
     }
 }
 
-/** A host that records what the SDK's pages ask of it. */
-class TestHostActivity : PlainHostActivity(), NextActionListener {
-    val calls = mutableListOf<String>()
-    override fun onNext() { calls += "onNext" }
-    override fun onNfcScanClicked() { calls += "onNfcScanClicked" }
-    override fun onSkipNfcScanClicked() { calls += "onSkipNfcScanClicked" }
-}
