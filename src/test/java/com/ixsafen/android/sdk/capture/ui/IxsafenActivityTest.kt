@@ -53,16 +53,7 @@ class IxsafenActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            idle()
-        }
-    }
-
-    private fun shownDialog() = (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it.isShowing }
+    private fun shownDialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
     private fun AlertDialog.texts() =
         listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { findViewById<TextView>(it)?.text?.toString() }

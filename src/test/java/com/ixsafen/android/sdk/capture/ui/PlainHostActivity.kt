@@ -1,9 +1,11 @@
 package com.ixsafen.android.sdk.capture.ui
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Stands for an activity of the SDK hosting a page: SDK theme, fragments in android.R.id.content.
@@ -27,3 +29,13 @@ class PlainHostActivity : BaseActivity() {
     }
 }
 
+
+/** Runs the main looper until [done] holds, for work that a server answers on another thread. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
