@@ -34,15 +34,17 @@ class RectangleTransformer {
             // Compares the overlay's aspect ratio with the frame's aspect ratio after swapping the
             // frame's axes. The image is scaled along one axis of the overlay, and the other axis
             // is offset by half its overflow. For example, a 640x480 frame on a 1080x1920 overlay
-            // takes the else branch. The scale is 1920/640 = 3, and the width offset is (1920*0.75
-            // - 1080)/2 = 180.
+            // takes the else branch. The scale is 1920/640 = 3, the width offset is (1920*0.75
+            // - 1080)/2 = 180, and the height offset is 0.
             if (overlayWidth / overlayHeight.toFloat() > frameHeight / frameWidth.toFloat()) {
                 scaleFactor.set((overlayWidth / frameHeight.toFloat()).toRawBits())
+                postScaleWidthOffset.set(0f.toRawBits())
                 postScaleHeightOffset.set(
                     (((overlayWidth / (frameHeight / frameWidth.toFloat())) - overlayHeight) / 2).toRawBits()
                 )
             } else {
                 scaleFactor.set((overlayHeight / frameWidth.toFloat()).toRawBits())
+                postScaleHeightOffset.set(0f.toRawBits())
                 postScaleWidthOffset.set(
                     (((overlayHeight * (frameHeight / frameWidth.toFloat())) - overlayWidth) / 2).toRawBits()
                 )

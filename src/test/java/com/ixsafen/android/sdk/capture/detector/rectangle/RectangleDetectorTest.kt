@@ -44,4 +44,21 @@ class RectangleDetectorTest {
 
         assertEquals(RectDetectionResult.NoRectDetected, detect(ByteArray(640 * 480) { -1 }))
     }
+
+    @Test
+    fun `a transform offsets only the axis that its own metrics overflow`() {
+        val transformer = RectangleTransformer()
+        val rect = IxsafenRectF(100f, 100f, 200f, 200f)
+        val margin = RectangleTransformer.OFFSET_FROM_TEXT_BLOCKS
+        // Portrait overlay: scale 3, width offset 180.
+        assertEquals(
+            IxsafenRectF(120f - margin, 300f - margin, 420f + margin, 600f + margin),
+            transformer(rect, RectangleTransformer.TransformMetrics(640, 480, 1080, 1920))
+        )
+        // Then a wide one: scale 2, height offset 320, and no width offset left from before.
+        assertEquals(
+            IxsafenRectF(200f - margin, -120f - margin, 400f + margin, 80f + margin),
+            transformer(rect, RectangleTransformer.TransformMetrics(640, 480, 960, 640))
+        )
+    }
 }

@@ -218,13 +218,14 @@ class CaptureFlowPresenter(
         val file = File(view.getCapturedFilesDir(), currentFlow.captureFilename)
 
         try {
-            FileOutputStream(file.path).run {
-                write(cropped)
-                close()
+            FileOutputStream(file.path).use {
+                it.write(cropped)
             }
         } catch (e: IOException) {
-            // A failed write is only logged. The flow is still notified below.
+            // A failed write is logged and its partial file removed. The flow is still notified
+            // below, and its confirm step then reports the file as missing instead of uploading it.
             Log.e(CaptureFlowPresenter::class.java.simpleName, "Failed saving image")
+            file.delete()
         }
 
         currentFlow.onImageCaptured()

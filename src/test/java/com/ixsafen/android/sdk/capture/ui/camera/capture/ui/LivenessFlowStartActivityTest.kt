@@ -247,6 +247,20 @@ class LivenessFlowStartActivityTest {
     }
 
     @Test
+    fun chosenFormatShowsItsOverlay() {
+        val activity = launch(NATIONAL_IDENTITY_CARD, null, CountryCode.IT)
+        activity.surfaceReady()
+        val overlay = activity.screen.requireView().findViewById<View>(R.id.documentOverlay)
+        assertEquals(View.INVISIBLE, overlay.visibility)
+
+        // The card frame is laid out as before the choice, with the same metrics.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cardFormat).performClick()
+        idle()
+
+        assertEquals(View.VISIBLE, overlay.visibility)
+    }
+
+    @Test
     fun deniedPermissionsCancel() {
         shadowOf(app).denyPermissions(CAMERA, RECORD_AUDIO)
         val activity = launch(PASSPORT)

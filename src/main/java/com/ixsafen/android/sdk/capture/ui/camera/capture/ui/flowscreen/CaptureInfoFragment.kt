@@ -198,7 +198,9 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
                     .setSecondaryTextVisibility(Visibility.GONE)
             }
 
-            // Re-attached so the overlay reflects the updated metadata.
+            // Re-attached so the overlay reflects the updated metadata. The stored metrics are
+            // cleared, so the new overlay's report is applied even when it equals the old one.
+            this.overlayMetrics = null
             attachOverlay(screenConfig)
             infoActionListener?.get()?.onMetaDataEnriched(updatedData)
         }
