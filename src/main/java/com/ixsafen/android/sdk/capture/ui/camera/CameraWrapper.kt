@@ -123,10 +123,8 @@ class CameraWrapper(
 
     private fun toPreviewFrame(rect: RectF): Frame? {
         val source = cameraSource ?: return null
-        val size = source.previewSize
-        val turned = source.imageRotation % 180 != 0
-        val uprightWidth = if (turned) size.height else size.width
-        val uprightHeight = if (turned) size.width else size.height
+        val uprightWidth = cameraPreview.previewWidth
+        val uprightHeight = cameraPreview.previewHeight
         val zoom = getZoomFactor(uprightWidth, uprightHeight)
         val x = ((rect.left + getHorizontalOffset(uprightWidth, uprightHeight)) / zoom).toInt()
         val y = ((rect.top + getVerticalOffset(uprightWidth, uprightHeight)) / zoom).toInt()
