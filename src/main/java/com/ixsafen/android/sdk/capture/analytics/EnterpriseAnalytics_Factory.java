@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.analytics;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 public final class EnterpriseAnalytics_Factory implements Factory<EnterpriseAnalytics> {
   @Override

@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.analytics;
 
-import a.Factory;
+import dagger.internal.Factory;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 import com.ixsafen.segment.analytics.Analytics;
 
 public final class SegmentAnalytics_Factory implements Factory<SegmentAnalytics> {

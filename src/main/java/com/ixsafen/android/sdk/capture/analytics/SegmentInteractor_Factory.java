@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.analytics;
 
-import a.Factory;
+import dagger.internal.Factory;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SegmentInteractor_Factory implements Factory<SegmentInteractor> {
   private final Provider<AnalyticsApi> analyticsApiProvider;

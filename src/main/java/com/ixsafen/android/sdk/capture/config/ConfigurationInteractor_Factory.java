@@ -1,15 +1,15 @@
 package com.ixsafen.android.sdk.capture.config;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new ConfigurationInteractor around the IxsafenConfig the provider returns
  * at that call. This class keeps none.
  */
-public final class ConfigurationInteractor_Factory implements a.Factory<ConfigurationInteractor> {
+public final class ConfigurationInteractor_Factory implements Factory<ConfigurationInteractor> {
   private final Provider<IxsafenConfig> ixsafenConfigProvider;
 
   public ConfigurationInteractor_Factory(Provider<IxsafenConfig> ixsafenConfigProvider) {

@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.token;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.api.client.token.Token;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class ApiV4TokenProvider_Factory implements Factory<ApiV4TokenProvider> {
   private final Provider<Token> tokenProvider;

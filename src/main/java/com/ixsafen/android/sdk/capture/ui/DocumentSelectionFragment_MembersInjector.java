@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.ui;
 
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class DocumentSelectionFragment_MembersInjector implements MembersInjector<DocumentSelectionFragment> {
   private final Provider<DocumentSelectionPresenter> presenterProvider;

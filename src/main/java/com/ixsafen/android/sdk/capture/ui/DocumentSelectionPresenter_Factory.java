@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.ui;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class DocumentSelectionPresenter_Factory implements Factory<DocumentSelectionPresenter> {
   private final Provider<AnalyticsInteractor> analyticsInteractorProvider;

@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.ui;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds only the interactor provider. Nothing is resolved until get(), which builds a new

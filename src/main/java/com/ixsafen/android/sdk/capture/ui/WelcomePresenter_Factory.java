@@ -3,7 +3,7 @@ package com.ixsafen.android.sdk.capture.ui;
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
 import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig;
 import com.ixsafen.android.sdk.capture.ui.options.WelcomeScreenOptions;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Does not implement Factory, because get() needs a WelcomeScreenOptions argument on each call

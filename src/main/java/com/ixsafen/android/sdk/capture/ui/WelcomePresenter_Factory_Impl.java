@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.ui;
 
-import a.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import com.ixsafen.android.sdk.capture.ui.options.WelcomeScreenOptions;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class WelcomePresenter_Factory_Impl implements WelcomePresenter.Factory {
   private final WelcomePresenter_Factory delegateFactory;

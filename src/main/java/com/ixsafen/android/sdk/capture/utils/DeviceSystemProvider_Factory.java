@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.utils;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 public final class DeviceSystemProvider_Factory implements Factory<DeviceSystemProvider> {
   @Override

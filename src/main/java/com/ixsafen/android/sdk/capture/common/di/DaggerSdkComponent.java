@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
@@ -101,8 +101,8 @@ import com.ixsafen.android.sdk.capture.utils.DeviceSystemProvider_Factory;
 import com.ixsafen.android.sdk.capture.utils.ImageUtils;
 import com.ixsafen.api.client.IxsafenAPI;
 import com.ixsafen.api.client.token.Token;
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.ixsafen.segment.analytics.Analytics;
 
 /**

@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.nfc.NfcAdapter;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkCaptureProductionModule_ProvideNfcAdapterFactory implements Factory<NfcAdapter> {
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class SdkCaptureProductionModule_ProvideNfcAdapterFactory implement
 
   public static NfcAdapter provideNfcAdapter(Context context) {
     // Unlike the other module providers here, the adapter is returned without passing through
-    // NullChecks.checkNotNull.
+    // Preconditions.checkNotNullFromProvides.
     return SdkCaptureProductionModule.INSTANCE.provideNfcAdapter(context);
   }
 }

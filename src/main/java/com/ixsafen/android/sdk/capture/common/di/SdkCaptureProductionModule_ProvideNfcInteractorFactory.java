@@ -1,13 +1,13 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.nfc.NfcAdapter;
 
 import com.ixsafen.android.sdk.capture.internal.nfc.NfcInteractor;
 import com.ixsafen.android.sdk.capture.internal.nfc.PassportNfcReader;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkCaptureProductionModule_ProvideNfcInteractorFactory implements Factory<NfcInteractor> {
   private final Provider<NfcAdapter> nfcAdapterProvider;
@@ -36,7 +36,8 @@ public final class SdkCaptureProductionModule_ProvideNfcInteractorFactory implem
 
   public static NfcInteractor provideNfcInteractor(NfcAdapter nfcAdapter,
       PassportNfcReader passportReader) {
-    // The interactor goes through NullChecks.checkNotNull before it reaches the caller.
-    return NullChecks.checkNotNull(SdkCaptureProductionModule.INSTANCE.provideNfcInteractor(nfcAdapter, passportReader));
+    // The interactor goes through Preconditions.checkNotNullFromProvides before it reaches the
+    // caller.
+    return Preconditions.checkNotNullFromProvides(SdkCaptureProductionModule.INSTANCE.provideNfcInteractor(nfcAdapter, passportReader));
   }
 }

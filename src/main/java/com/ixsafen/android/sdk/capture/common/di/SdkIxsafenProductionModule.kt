@@ -12,7 +12,7 @@ import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
 import com.ixsafen.android.sdk.capture.ui.IxsafenPresenter
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVideoRepository
 import com.ixsafen.android.sdk.capture.ui.nfc.NfcDataRepository
-import com.ixsafen.javax.inject.Provider
+import javax.inject.Provider
 
 internal object SdkIxsafenProductionModule {
 

@@ -1,13 +1,13 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsApi;
 import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics;
 import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics;
 import com.ixsafen.android.sdk.capture.config.EnterpriseConfig;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkIxsafenProductionModule_ProvideAnalyticsApi$ixsafen_capture_sdk_core_releaseFactory implements Factory<AnalyticsApi> {
   private final Provider<EnterpriseAnalytics> enterpriseAnalyticsProvider;
@@ -44,7 +44,7 @@ public final class SdkIxsafenProductionModule_ProvideAnalyticsApi$ixsafen_captur
       Provider<EnterpriseAnalytics> enterpriseAnalytics, Provider<SegmentAnalytics> segmentAnalytics,
       EnterpriseConfig enterpriseConfig) {
     // The shared module INSTANCE makes the choice, and its result goes through
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(SdkIxsafenProductionModule.INSTANCE.provideAnalyticsApi$ixsafen_capture_sdk_core_release(enterpriseAnalytics, segmentAnalytics, enterpriseConfig));
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(SdkIxsafenProductionModule.INSTANCE.provideAnalyticsApi$ixsafen_capture_sdk_core_release(enterpriseAnalytics, segmentAnalytics, enterpriseConfig));
   }
 }

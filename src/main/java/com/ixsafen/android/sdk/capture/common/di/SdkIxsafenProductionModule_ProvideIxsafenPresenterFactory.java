@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
 import com.ixsafen.android.sdk.capture.common.permissions.RuntimePermissionsManager;
@@ -11,13 +11,13 @@ import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.ui.IxsafenPresenter;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVideoRepository;
 import com.ixsafen.android.sdk.capture.ui.nfc.NfcDataRepository;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an IxsafenPresenter from seven providers. It keeps no instance, so each get() runs the
  * module method again with whatever the providers return at that moment.
  */
-public final class SdkIxsafenProductionModule_ProvideIxsafenPresenterFactory implements a.Factory<IxsafenPresenter> {
+public final class SdkIxsafenProductionModule_ProvideIxsafenPresenterFactory implements Factory<IxsafenPresenter> {
   private final Provider<AnalyticsInteractor> analyticsInteractorProvider;
 
   private final Provider<RuntimePermissionsManager> runtimePermissionsManagerProvider;

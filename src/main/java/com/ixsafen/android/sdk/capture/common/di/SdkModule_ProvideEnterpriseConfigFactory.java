@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.config.EnterpriseConfig;
 
@@ -23,7 +23,7 @@ public final class SdkModule_ProvideEnterpriseConfigFactory implements Factory<E
   }
 
   public static EnterpriseConfig provideEnterpriseConfig(SdkModule instance) {
-    // The config goes through NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(instance.provideEnterpriseConfig());
+    // The config goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideEnterpriseConfig());
   }
 }

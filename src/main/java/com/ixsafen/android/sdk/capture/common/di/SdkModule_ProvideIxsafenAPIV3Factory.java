@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.token.ApiV3TokenProvider;
 import com.ixsafen.api.client.IxsafenAPI;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkModule_ProvideIxsafenAPIV3Factory implements Factory<IxsafenAPI> {
   private final SdkModule module;
@@ -32,6 +32,6 @@ public final class SdkModule_ProvideIxsafenAPIV3Factory implements Factory<Ixsaf
 
   public static IxsafenAPI provideIxsafenAPIV3(SdkModule instance, ApiV3TokenProvider tokenProvider) {
     // This yields the same IxsafenAPI type as the V4 factory; only the token provider type differs.
-    return NullChecks.checkNotNull(instance.provideIxsafenAPIV3(tokenProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideIxsafenAPIV3(tokenProvider));
   }
 }

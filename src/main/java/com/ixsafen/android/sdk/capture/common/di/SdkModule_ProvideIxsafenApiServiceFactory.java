@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.analytics.IdentityInteractor;
 import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
@@ -9,7 +9,7 @@ import com.ixsafen.android.sdk.capture.network.SardineExecutorInterface;
 import com.ixsafen.android.sdk.capture.token.IxsafenTokenProvider;
 import com.ixsafen.android.sdk.capture.token.TokenExpirationHandler;
 import com.ixsafen.api.client.IxsafenAPI;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkModule_ProvideIxsafenApiServiceFactory implements Factory<IxsafenApiService> {
   private final SdkModule module;
@@ -61,8 +61,8 @@ public final class SdkModule_ProvideIxsafenApiServiceFactory implements Factory<
       IxsafenTokenProvider tokenProvider, IdentityInteractor identityInteractor,
       TokenExpirationHandler expirationHandler,
       SardineExecutorInterface sardineExecutorInterface) {
-    // The service goes through NullChecks.checkNotNull. The V4 factory takes the same inputs and
-    // differs only in calling provideIxsafenApiServiceV4.
-    return NullChecks.checkNotNull(instance.provideIxsafenApiService(ixsafenApi, tokenProvider, identityInteractor, expirationHandler, sardineExecutorInterface));
+    // The service goes through Preconditions.checkNotNullFromProvides. The V4 factory takes the
+    // same inputs and differs only in calling provideIxsafenApiServiceV4.
+    return Preconditions.checkNotNullFromProvides(instance.provideIxsafenApiService(ixsafenApi, tokenProvider, identityInteractor, expirationHandler, sardineExecutorInterface));
   }
 }

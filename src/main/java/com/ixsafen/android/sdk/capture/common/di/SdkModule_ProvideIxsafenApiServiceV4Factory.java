@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.analytics.IdentityInteractor;
 import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
@@ -9,7 +9,7 @@ import com.ixsafen.android.sdk.capture.network.SardineExecutorInterface;
 import com.ixsafen.android.sdk.capture.token.IxsafenTokenProvider;
 import com.ixsafen.android.sdk.capture.token.TokenExpirationHandler;
 import com.ixsafen.api.client.IxsafenAPI;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkModule_ProvideIxsafenApiServiceV4Factory implements Factory<IxsafenApiService> {
   private final SdkModule module;
@@ -61,8 +61,8 @@ public final class SdkModule_ProvideIxsafenApiServiceV4Factory implements Factor
       IxsafenTokenProvider tokenProvider, IdentityInteractor identityInteractor,
       TokenExpirationHandler expirationHandler,
       SardineExecutorInterface sardineExecutorInterface) {
-    // The service goes through NullChecks.checkNotNull. The only difference from the non-V4
-    // factory is the module method called here.
-    return NullChecks.checkNotNull(instance.provideIxsafenApiServiceV4(ixsafenApi, tokenProvider, identityInteractor, expirationHandler, sardineExecutorInterface));
+    // The service goes through Preconditions.checkNotNullFromProvides. The only difference from
+    // the non-V4 factory is the module method called here.
+    return Preconditions.checkNotNullFromProvides(instance.provideIxsafenApiServiceV4(ixsafenApi, tokenProvider, identityInteractor, expirationHandler, sardineExecutorInterface));
   }
 }

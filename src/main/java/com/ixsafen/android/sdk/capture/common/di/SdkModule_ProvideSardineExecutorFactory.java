@@ -1,13 +1,13 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import com.ixsafen.android.sdk.capture.network.SardineExecutorInterface;
 import com.ixsafen.api.client.token.Token;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class SdkModule_ProvideSardineExecutorFactory implements Factory<SardineExecutorInterface> {
   private final SdkModule module;
@@ -40,7 +40,7 @@ public final class SdkModule_ProvideSardineExecutorFactory implements Factory<Sa
 
   public static SardineExecutorInterface provideSardineExecutor(SdkModule instance, Context context,
       Token token) {
-    // The executor goes through NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(instance.provideSardineExecutor(context, token));
+    // The executor goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideSardineExecutor(context, token));
   }
 }

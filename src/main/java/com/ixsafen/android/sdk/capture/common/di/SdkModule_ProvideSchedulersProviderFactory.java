@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.common.di;
 
-import a.Factory;
-import a.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 
@@ -24,7 +24,7 @@ public final class SdkModule_ProvideSchedulersProviderFactory implements Factory
   }
 
   public static SchedulersProvider provideSchedulersProvider(SdkModule instance) {
-    // The provider goes through NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(instance.provideSchedulersProvider());
+    // The provider goes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideSchedulersProvider());
   }
 }

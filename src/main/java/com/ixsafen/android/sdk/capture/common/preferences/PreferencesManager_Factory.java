@@ -1,16 +1,16 @@
 package com.ixsafen.android.sdk.capture.common.preferences;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PreferencesManager from the Context the provider returns. No instance is
  * kept here.
  */
-public final class PreferencesManager_Factory implements a.Factory<PreferencesManager> {
+public final class PreferencesManager_Factory implements Factory<PreferencesManager> {
   private final Provider<Context> contextProvider;
 
   public PreferencesManager_Factory(Provider<Context> contextProvider) {

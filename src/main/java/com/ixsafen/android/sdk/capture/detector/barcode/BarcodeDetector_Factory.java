@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.detector.barcode;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory serves every caller, but each get() still builds a fresh

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.detector.face;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 public final class FaceDetector_Factory implements Factory<FaceDetector> {
   @Override

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.detector.mrz;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 public final class MRZDetector_Factory implements Factory<MRZDetector> {
   @Override

@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.detector.rectangle;
 
-import a.Factory;
+import dagger.internal.Factory;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class RectangleDetector_Factory implements Factory<RectangleDetector> {
   private final Provider<RectangleTransformer> transformerProvider;

@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.internal.metadata;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.analytics.IdentityInteractor;
 import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class PhotoMetadataHelper_Factory implements Factory<PhotoMetadataHelper> {
   private final Provider<IdentityInteractor> identityInteractorProvider;

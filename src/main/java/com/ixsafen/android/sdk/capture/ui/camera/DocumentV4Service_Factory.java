@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.ui.camera;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class DocumentV4Service_Factory implements Factory<DocumentV4Service> {
   private final Provider<IxsafenApiService> apiV4ServiceProvider;

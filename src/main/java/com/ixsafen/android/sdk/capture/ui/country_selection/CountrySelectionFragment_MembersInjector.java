@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.ui.country_selection;
 
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class CountrySelectionFragment_MembersInjector implements MembersInjector<CountrySelectionFragment> {
   private final Provider<CountrySelectionPresenter> presenterProvider;

@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.ui.country_selection;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class GetCountriesForDocumentTypeUseCase_Factory implements Factory<GetCountriesForDocumentTypeUseCase> {
   private final Provider<Context> contextProvider;

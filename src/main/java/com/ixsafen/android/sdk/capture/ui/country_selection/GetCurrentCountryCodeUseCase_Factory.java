@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.ui.country_selection;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import android.telephony.TelephonyManager;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class GetCurrentCountryCodeUseCase_Factory implements Factory<GetCurrentCountryCodeUseCase> {
   private final Provider<TelephonyManager> telephonyManagerProvider;

@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.ui.userconsent;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsInteractor;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a UserConsentPresenter from three providers; it keeps the providers rather than their

@@ -3,7 +3,7 @@ package com.ixsafen.android.sdk.capture.common.di
 import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics
 import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics
 import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
-import com.ixsafen.javax.inject.Provider
+import javax.inject.Provider
 import com.ixsafen.segment.analytics.Analytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

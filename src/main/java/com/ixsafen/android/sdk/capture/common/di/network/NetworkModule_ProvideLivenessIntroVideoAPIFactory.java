@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.common.di.network;
 
-import a.Factory;
-import a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.LivenessIntroVideoAPI;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
  * Builds the LivenessIntroVideoAPI from the provider's Retrofit through NetworkModule. Nothing is
  * cached, so every get() asks the module again.
  */
-public final class NetworkModule_ProvideLivenessIntroVideoAPIFactory implements a.Factory<LivenessIntroVideoAPI> {
+public final class NetworkModule_ProvideLivenessIntroVideoAPIFactory implements Factory<LivenessIntroVideoAPI> {
   private final Provider<Retrofit> retrofitProvider;
 
   public NetworkModule_ProvideLivenessIntroVideoAPIFactory(Provider<Retrofit> retrofitProvider) {

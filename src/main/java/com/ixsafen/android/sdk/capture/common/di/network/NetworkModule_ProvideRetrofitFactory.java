@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.common.di.network;
 
-import a.Factory;
-import a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvideRetrofitFactory implements a.Factory<Retrofit> {
+public final class NetworkModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   @Override
   public Retrofit get() {
     return provideRetrofit();

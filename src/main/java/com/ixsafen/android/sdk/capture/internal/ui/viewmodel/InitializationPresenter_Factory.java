@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.internal.ui.viewmodel;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.internal.config.SDKConfigRepository;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class InitializationPresenter_Factory implements Factory<InitializationPresenter> {
   private final Provider<SDKConfigRepository> sdkConfigRepositoryProvider;

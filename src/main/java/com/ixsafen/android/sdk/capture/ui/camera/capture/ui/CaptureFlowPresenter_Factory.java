@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.ui;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.LivenessInteractor;
 import com.ixsafen.android.sdk.capture.utils.ImageUtils;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class CaptureFlowPresenter_Factory implements Factory<CaptureFlowPresenter> {
   private final Provider<LivenessInteractor> livenessInteractorProvider;

@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.ui.camera.document.liveness;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class DocumentLivenessService_Factory implements Factory<DocumentLivenessService> {
   private final Provider<IxsafenApiService> apiV4ServiceProvider;

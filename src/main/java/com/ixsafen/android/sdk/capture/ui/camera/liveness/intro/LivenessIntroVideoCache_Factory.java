@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.ui.camera.liveness.intro;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class LivenessIntroVideoCache_Factory implements Factory<LivenessIntroVideoCache> {
   private final Provider<Context> contextProvider;

@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.native_detector.NativeDetector;
 import com.ixsafen.android.sdk.capture.ui.camera.util.DocumentAutoCaptureHelper;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class CaptureFragmentPresenter_Factory implements Factory<CaptureFragmentPresenter> {
   private final Provider<NativeDetector> nativeDetectorProvider;

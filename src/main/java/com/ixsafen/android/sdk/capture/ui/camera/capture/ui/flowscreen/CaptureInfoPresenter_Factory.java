@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen;
 
-import a.Factory;
+import dagger.internal.Factory;
 
 public final class CaptureInfoPresenter_Factory implements Factory<CaptureInfoPresenter> {
   @Override
