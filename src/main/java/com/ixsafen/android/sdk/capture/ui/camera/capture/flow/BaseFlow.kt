@@ -61,9 +61,9 @@ internal abstract class BaseFlow(
     private fun getToolbarConfig(
         flowStep: FlowStep,
     ): ToolbarConfig = with(flowStep) {
-        // A titleFlowStringResId of -1 means the title comes from the document data. In that case
-        // documentConfigurationManager must already be set.
-        if (titleFlowStringResId != -1) {
+        // A titleFlowStringResId of RES_NA means the title comes from the document data. In that
+        // case documentConfigurationManager must already be set.
+        if (titleFlowStringResId != RES_NA) {
             ToolbarConfig(titleFlowStringResId, null)
         } else {
             getToolbarConfig(config.metaData)

@@ -45,7 +45,7 @@ class DocumentLivenessFlowFactory(
         arrayListOf(
             FlowStep.CaptureInfo(
                 ThemeStyle.DARK,
-                "FLOW_INFO_SCREEN_TAG",
+                DocumentFlowConstant.FLOW_INFO_SCREEN_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.OFF),
                 config = ScreenConfig.CaptureInfo(
                     R.string.ixsafen_doc_video_capture_header,
@@ -59,7 +59,7 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Capture(
                 ThemeStyle.DARK,
-                "VIDEO_CAPTURE_START_SCREEN",
+                DocumentFlowConstant.VIDEO_CAPTURE_START_SCREEN_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.AUTO),
                 config = ScreenConfig.Capture(
                     R.string.ixsafen_doc_video_capture_header_step1,
@@ -74,13 +74,13 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Check(
                 ThemeStyle.DARK,
-                "VIDEO_STARTED_CHECK",
+                DocumentFlowConstant.VIDEO_STARTED_CHECK_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.AUTO),
                 config = ScreenConfig.Check(dataBundle, FlowProgress(stepNumber = 1, totalSteps = 2))
             ),
             FlowStep.Capture(
                 ThemeStyle.DARK,
-                "VIDEO_CAPTURE_BACK_SCREEN_TAG",
+                DocumentFlowConstant.VIDEO_CAPTURE_BACK_SCREEN_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.ON),
                 config = ScreenConfig.Capture(
                     R.string.ixsafen_doc_video_capture_header_step2,
@@ -89,7 +89,7 @@ class DocumentLivenessFlowFactory(
                     R.string.ixsafen_doc_video_capture_detail_step2,
                     R.string.ixsafen_doc_video_capture_button_primary_fallback_end,
                     flowProgress = FlowProgress(stepNumber = 2, totalSteps = 2),
-                    actionButtonDisplayDelayMs = 3000L,
+                    actionButtonDisplayDelayMs = DocumentFlowConstant.DELAYED_NEXT_STEP_BUTTON_TIMEOUT_IN_MILLIS,
                     metaData = dataBundle
                 ),
                 actionListener = captureStepActionListener,
@@ -97,13 +97,13 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Check(
                 ThemeStyle.DARK,
-                "VIDEO_STOP_CHECK_TAG",
+                DocumentFlowConstant.VIDEO_STOP_CHECK_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.OFF),
                 config = ScreenConfig.Check(dataBundle, FlowProgress(stepNumber = 2, totalSteps = 2))
             ),
             FlowStep.Info(
                 ThemeStyle.LIGHT,
-                stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+                stepTag = DocumentFlowConstant.VIDEO_CAPTURED_CONFIRMATION_TAG,
                 titleFlowStringResId = R.string.ixsafen_welcome_title,
                 nextStepEnterAnimRes = R.anim.ixsafen_slide_in_right,
                 nextStepExitAnimRes = R.anim.ixsafen_slide_out_left,
@@ -119,7 +119,7 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Result(
                 ThemeStyle.LIGHT,
-                stepTag = "VIDEO_PREVIEW_TAG",
+                stepTag = DocumentFlowConstant.VIDEO_PREVIEW_TAG,
                 titleFlowStringResId = R.string.ixsafen_welcome_title,
                 nextStepEnterAnimRes = R.anim.ixsafen_slide_in_right,
                 nextStepExitAnimRes = R.anim.ixsafen_slide_out_left,
@@ -144,7 +144,7 @@ class DocumentLivenessFlowFactory(
         arrayListOf(
             FlowStep.CaptureInfo(
                 ThemeStyle.DARK,
-                "FLOW_INFO_SCREEN_TAG",
+                DocumentFlowConstant.FLOW_INFO_SCREEN_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.OFF),
                 config = ScreenConfig.CaptureInfo(
                     R.string.ixsafen_doc_video_capture_header_passport,
@@ -156,7 +156,7 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Capture(
                 ThemeStyle.DARK,
-                "VIDEO_CAPTURE_START_SCREEN",
+                DocumentFlowConstant.VIDEO_CAPTURE_START_SCREEN_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.AUTO),
                 config = ScreenConfig.Capture(
                     R.string.ixsafen_doc_video_capture_header_step1,
@@ -170,7 +170,7 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Progress(
                 ThemeStyle.DARK,
-                "VIDEO_ONE_SIDED_DOC_PROGRESS_TAG",
+                DocumentFlowConstant.VIDEO_ONE_SIDED_DOC_PROGRESS_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.AUTO),
                 config = ScreenConfig.Progress(
                     R.string.ixsafen_doc_video_capture_header_passport_progress,
@@ -181,13 +181,13 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Check(
                 ThemeStyle.DARK,
-                "VIDEO_STOP_CHECK_TAG",
+                DocumentFlowConstant.VIDEO_STOP_CHECK_TAG,
                 cameraRequirements = CameraRequirements.VideoCapture(videoConfig, TorchMode.OFF),
                 config = ScreenConfig.Check(dataBundle)
             ),
             FlowStep.Info(
                 ThemeStyle.LIGHT,
-                stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+                stepTag = DocumentFlowConstant.VIDEO_CAPTURED_CONFIRMATION_TAG,
                 titleFlowStringResId = R.string.ixsafen_welcome_title,
                 nextStepEnterAnimRes = R.anim.ixsafen_slide_in_right,
                 nextStepExitAnimRes = R.anim.ixsafen_slide_out_left,
@@ -203,7 +203,7 @@ class DocumentLivenessFlowFactory(
             ),
             FlowStep.Result(
                 ThemeStyle.LIGHT,
-                stepTag = "VIDEO_PREVIEW_TAG",
+                stepTag = DocumentFlowConstant.VIDEO_PREVIEW_TAG,
                 titleFlowStringResId = R.string.ixsafen_welcome_title,
                 nextStepEnterAnimRes = R.anim.ixsafen_slide_in_right,
                 nextStepExitAnimRes = R.anim.ixsafen_slide_out_left,

@@ -110,11 +110,11 @@ class CaptureFlowPresenter(
     }
 
     fun cleanUpCaptureSession(vararg filePrefix: String) {
-        val fileNames = filePrefix.toList()
+        val prefixes = filePrefix.toList()
         // Deletes captured files whose names start with any given prefix, ignoring case. With no
         // prefixes, nothing matches.
         view.getCapturedFilesDir().listFiles { _, name ->
-            fileNames.find { name.startsWith(it, true) } != null
+            prefixes.find { name.startsWith(it, true) } != null
         }.map { it.delete() }
     }
 
@@ -166,8 +166,8 @@ class CaptureFlowPresenter(
         if (realCaptureRect != null && visibleCaptureRect != null) {
 
             // getCameraViewMetrics is read as (height, width).
-            val previewWidth = view.getCameraViewMetrics().second.toInt()
-            val previewHeight = view.getCameraViewMetrics().first.toInt()
+            val previewWidth = view.getCameraViewMetrics().second
+            val previewHeight = view.getCameraViewMetrics().first
 
             currentFlow.processCameraFrame(
                 DocumentDetectionFrame(

@@ -82,8 +82,8 @@ class LivenessFlowStartActivity : BaseActivity(), CaptureFlow, MediaCaptureCallb
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(ActivityTitleSetterFragmentLifecycleCallbacks(), false)
 
-        val flowFinder = FlowFinderImpl(this, livenessService) { requestCode, data ->
-            finishWithResult(requestCode, data)
+        val flowFinder = FlowFinderImpl(this, livenessService) { resultCode, data ->
+            finishWithResult(resultCode, data)
         }
         presenter.setUp(this, flowFinder, cameraPreview)
         presenter.start(intent)

@@ -121,10 +121,10 @@ abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
     protected fun setBottomContainerMargin(containerView: View, margin: Float) {
         // The outer margin is added to the given margin before rounding, e.g. 120.4f + 16f = 136.4
         // → 136 px.
-        val bottomMarginPx =
+        val topMarginPx =
             (margin + requireContext().dimen(R.dimen.ixsafen_capture_instructions_outer_margin)).roundToInt()
         containerView.changeLayoutParams<RelativeLayout.LayoutParams> {
-            topMargin = bottomMarginPx
+            topMargin = topMarginPx
         }
     }
 

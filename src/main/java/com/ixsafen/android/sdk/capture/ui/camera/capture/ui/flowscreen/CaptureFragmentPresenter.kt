@@ -126,7 +126,7 @@ internal class CaptureFragmentPresenter(
         // Disposing the previous timer first keeps repeated calls from stacking up several pending
         // shows.
         actionButtonDisplayDisposable.rxDispose()
-            actionButtonDisplayDisposable = Observable.timer(actionButtonDisplayDelayMs.toLong(), TimeUnit.MILLISECONDS, schedulersProvider.timer)
+            actionButtonDisplayDisposable = Observable.timer(actionButtonDisplayDelayMs, TimeUnit.MILLISECONDS, schedulersProvider.timer)
                 .observeOn(schedulersProvider.ui)
                 .subscribe { view.showCaptureActionButton() }
     }

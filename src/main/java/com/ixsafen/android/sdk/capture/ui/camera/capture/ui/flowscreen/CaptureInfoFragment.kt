@@ -117,7 +117,7 @@ class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter.View {
         requireView().findViewById<Button>(R.id.btnAction).setOnClickListener {
             // The step id argument must be present in the arguments, or the click throws.
             infoActionListener?.get()?.onInfoStepAction(
-                arguments?.getString("KEY_FLOW_STEP_ID")!!,
+                arguments?.getString(KEY_FLOW_STEP_ID)!!,
             )
         }
     }

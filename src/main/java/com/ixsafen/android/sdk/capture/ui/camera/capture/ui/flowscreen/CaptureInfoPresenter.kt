@@ -85,7 +85,7 @@ class CaptureInfoPresenter : BaseFlowPresenter() {
                 it,
                 screenConfig.metaData.documentFormat,
                 screenConfig.metaData.countryCode
-            )?.uppercaseLabel
+            ).uppercaseLabel
         }
     }
 

@@ -91,7 +91,7 @@ class CaptureProgressFragment : BaseCaptureFragment() {
     override fun onPause() {
         // Stopping the timer here and starting it again in onResume means progress starts over
         // from 0 after every pause.
-        timerDisposable?.rxDispose()
+        timerDisposable.rxDispose()
         super.onPause()
     }
 
@@ -113,9 +113,9 @@ class CaptureProgressFragment : BaseCaptureFragment() {
     }
 
     private fun startTimer(timerMs: Int) {
-        timerDisposable?.rxDispose()
+        timerDisposable.rxDispose()
         // The step id must be in the arguments, or the !! throws.
-        val tag = arguments?.getString("KEY_FLOW_STEP_ID")!!
+        val tag = arguments?.getString(KEY_FLOW_STEP_ID)!!
         // Emits 0 to timerMs-1, one value per millisecond, with the first immediately. For
         // example, timerMs 3000 gives 0..2999 against a bar max of 3000.
         timerDisposable = Observable.intervalRange(

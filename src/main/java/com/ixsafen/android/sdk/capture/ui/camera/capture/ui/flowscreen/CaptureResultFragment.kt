@@ -79,12 +79,12 @@ class CaptureResultFragment : FlowFragment(), ScalableVideoPlayerListener {
         }
         requireView().findViewById<Button>(R.id.btnFirstAction).setOnClickListener {
             resultActionListener?.get()?.onResultStepConfirmAction(
-                arguments?.getString("KEY_FLOW_STEP_ID")!!
+                arguments?.getString(KEY_FLOW_STEP_ID)!!
             )
         }
         requireView().findViewById<Button>(R.id.btnSecondAction).setOnClickListener {
             resultActionListener?.get()?.onResultStepDiscardAction(
-                arguments?.getString("KEY_FLOW_STEP_ID")!!
+                arguments?.getString(KEY_FLOW_STEP_ID)!!
             )
         }
     }
@@ -117,7 +117,7 @@ class CaptureResultFragment : FlowFragment(), ScalableVideoPlayerListener {
             .setPositiveButton(R.string.ixsafen_video_confirmation_button_secondary) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 resultActionListener?.get()?.onResultStepDiscardAction(
-                    arguments?.getString("KEY_FLOW_STEP_ID")!!
+                    arguments?.getString(KEY_FLOW_STEP_ID)!!
                 )
             }
             .create()
