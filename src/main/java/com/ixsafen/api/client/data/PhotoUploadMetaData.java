@@ -17,7 +17,7 @@ public class PhotoUploadMetaData {
     private final int photoTakenCount;
 
     public PhotoUploadMetaData(Boolean isLoading,
-                               PhotoDetection.BlurDetection photoDetection,
+                               PhotoDetection.BlurDetection blurDetection,
                                String sceneLabel,
                                String sceneId,
                                DeviceSystem deviceSystem,
@@ -26,7 +26,7 @@ public class PhotoUploadMetaData {
                                int photoTakenCount) {
         // The five detection arguments are nested under "on_device_processing_result";
         // deviceSystem and configuration are stored as passed.
-        this.photoDetection = new PhotoDetection(isLoading, photoDetection, sceneLabel, sceneId, processedPhotoId);
+        this.photoDetection = new PhotoDetection(isLoading, blurDetection, sceneLabel, sceneId, processedPhotoId);
         this.deviceSystem = deviceSystem;
         this.configuration = configuration;
         this.photoTakenCount = photoTakenCount;

@@ -11,7 +11,7 @@ public final class SegmentAnalytics_Factory implements Factory<SegmentAnalytics>
   /**
    * The provider is stored unresolved, and it is only read when get() runs.
    */
-  public SegmentAnalytics_Factory(Provider<com.ixsafen.segment.analytics.Analytics> analyticsProvider) {
+  public SegmentAnalytics_Factory(Provider<Analytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 

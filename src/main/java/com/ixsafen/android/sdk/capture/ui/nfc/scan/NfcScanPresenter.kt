@@ -34,7 +34,7 @@ internal class NfcScanPresenter(
     /**
      * Keeps the "scanned" dialog up for 2000 ms, then hands the extracted data to the view.
      */
-    private fun starNfcScanSuccessTimeout(nfcData: NfcPassportExtraction) {
+    private fun startNfcScanSuccessTimeout(nfcData: NfcPassportExtraction) {
         compositeDisposable += Observable
             .timer(NFC_SCAN_SUCCESS_TIMEOUT, TimeUnit.MILLISECONDS, scheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +47,7 @@ internal class NfcScanPresenter(
     /**
      * If no tag is read within 10000 ms, the scan is ended as timed out.
      */
-    private fun starNfcScanTimeout() {
+    private fun startNfcScanTimeout() {
         compositeDisposable += Observable
             .timer(NFC_TIMEOUT, TimeUnit.MILLISECONDS, scheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ internal class NfcScanPresenter(
         // The service starts only when a key is present, but an expired timeout always calls
         // stopNfcForegroundService.
         if (passportBACKey != null) nfcScanView.startNfcForegroundService()
-        starNfcScanTimeout()
+        startNfcScanTimeout()
     }
 
     fun onNfcTagRead(readNfcTag: NfcPassportExtraction?) {
@@ -75,7 +75,7 @@ internal class NfcScanPresenter(
             // ignored and the timeout keeps running.
             stopOngoingTimer()
             nfcScanView.showNfcScannedDialog()
-            starNfcScanSuccessTimeout(readNfcTag)
+            startNfcScanSuccessTimeout(readNfcTag)
         }
     }
 

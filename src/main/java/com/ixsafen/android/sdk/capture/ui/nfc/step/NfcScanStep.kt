@@ -13,6 +13,6 @@ internal class NfcScanStep(
      * The options always carry this key; aaChallenge may be null.
      */
     init {
-        this.setOptions(NfcScanOptions(passportBACKey, aaChallenge))
+        setOptions(NfcScanOptions(passportBACKey, aaChallenge))
     }
 }
